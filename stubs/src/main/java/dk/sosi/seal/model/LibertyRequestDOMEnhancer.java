@@ -42,6 +42,6 @@ public class LibertyRequestDOMEnhancer {
         XmlUtil.add(header, XmlUtil.WSA, "wsa:MessageID", messageID != null ? messageID : "urn:uuid:" + UUID.randomUUID());
         XmlUtil.add(header, XmlUtil.WSA, "wsa:Action", action);
         Element security = XmlUtil.add(header, XmlUtil.WSSE, "wsse:Security", null);
-        security.appendChild(request.importNode(identityToken.getAssertion(), true));
+        security.appendChild(header.getOwnerDocument().importNode(identityToken.getAssertion(), true));
     }
 }
