@@ -34,14 +34,15 @@ public class LibertyRequestDOMEnhancer {
 
     public void enhanceAndSign() {
         Element envelope = request.getDocumentElement();
+        Document doc = envelope.getOwnerDocument();
         Element header = XmlUtil.find(envelope, XmlUtil.SOAP, "Header");
         if (header == null) {
-            header = request.createElementNS(XmlUtil.SOAP, envelope.getPrefix() + ":Header");
+            header = doc.createElementNS(XmlUtil.SOAP, envelope.getPrefix() + ":Header");
             envelope.insertBefore(header, envelope.getFirstChild());
         }
         XmlUtil.add(header, XmlUtil.WSA, "wsa:MessageID", messageID != null ? messageID : "urn:uuid:" + UUID.randomUUID());
         XmlUtil.add(header, XmlUtil.WSA, "wsa:Action", action);
         Element security = XmlUtil.add(header, XmlUtil.WSSE, "wsse:Security", null);
-        security.appendChild(header.getOwnerDocument().importNode(identityToken.getAssertion(), true));
+        security.appendChild(doc.importNode(identityToken.getAssertion(), true));
     }
 }
