@@ -31,7 +31,6 @@ public class SecurityContextHandler implements SOAPHandler<SOAPMessageContext> {
     @Override
     public boolean handleMessage(SOAPMessageContext context) {
         if (Boolean.TRUE.equals(context.get(MessageContext.MESSAGE_OUTBOUND_PROPERTY))) {
-            Security.setSecurityContext(null);
             return true;
         }
         try {
@@ -75,10 +74,10 @@ public class SecurityContextHandler implements SOAPHandler<SOAPMessageContext> {
 
     @Override
     public boolean handleFault(SOAPMessageContext context) {
-        Security.setSecurityContext(null);
         return true;
     }
 
+    /** Called when the exchange ends, whichever way: the context belongs to this call only. */
     @Override
     public void close(MessageContext context) {
         Security.setSecurityContext(null);

@@ -76,9 +76,13 @@ public class XmlUtil {
 
     /** The first element below node with this namespace and local name, or null. */
     public static Element find(Node node, String namespace, String localName) {
-        NodeList list = node instanceof Document ? ((Document) node).getElementsByTagNameNS(namespace, localName)
-                : ((Element) node).getElementsByTagNameNS(namespace, localName);
+        NodeList list = elements(node, namespace, localName);
         return list.getLength() == 0 ? null : (Element) list.item(0);
+    }
+
+    private static NodeList elements(Node node, String namespace, String localName) {
+        return node instanceof Document ? ((Document) node).getElementsByTagNameNS(namespace, localName)
+                : ((Element) node).getElementsByTagNameNS(namespace, localName);
     }
 
     public static String text(Node node, String namespace, String localName) {
@@ -98,8 +102,7 @@ public class XmlUtil {
 
     /** The value of the saml:Attribute with this Name below node, or null. */
     public static String attribute(Node node, String name) {
-        NodeList list = node instanceof Document ? ((Document) node).getElementsByTagNameNS(SAML, "Attribute")
-                : ((Element) node).getElementsByTagNameNS(SAML, "Attribute");
+        NodeList list = elements(node, SAML, "Attribute");
         for (int i = 0; i < list.getLength(); i++) {
             Element attribute = (Element) list.item(i);
             if (name.equals(attribute.getAttribute("Name"))) {
