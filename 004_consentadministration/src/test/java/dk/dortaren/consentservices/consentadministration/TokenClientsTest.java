@@ -35,7 +35,6 @@ import static org.junit.Assert.fail;
 
 public class TokenClientsTest {
 
-    private static final String STS = "http://sts.test.example:8080/sts/services/";
     private static HttpServer sts;
 
     @BeforeClass
@@ -81,7 +80,7 @@ public class TokenClientsTest {
 
     @Test
     public void identityTokenCarriesTheClaimsAskedFor() {
-        IdentityToken token = new IdwsTokenHelper(credentialVault(), STS)
+        IdentityToken token = new IdwsTokenHelper()
                 .getIdentityToken(new BootstrapHelper().buildBootstrapAssertion("PID:1234"), "https://audience.test", "0101011234", "0202022345");
         Element assertion = token.getAssertion();
         assertEquals(StsStandIn.ISSUER, XmlUtil.text(assertion, XmlUtil.SAML, "Issuer"));
@@ -91,13 +90,9 @@ public class TokenClientsTest {
         assertEquals("PID:1234", XmlUtil.text(assertion, XmlUtil.SAML, "NameID"));
     }
 
-    private static dk.sosi.seal.vault.CredentialVault credentialVault() {
-        return new dk.sosi.seal.vault.ClasspathCredentialVault(new Properties(), "TEST whitelisted SP SOSI alias.jks", "<keystore-password>");
-    }
-
     @Test
     public void idwsInjectHandlerPutsTokenOnOutgoingMessage() throws Exception {
-        IDWSInjectHandler handler = new IDWSInjectHandler(new BootstrapHelper(), new IdwsTokenHelper(credentialVault(), STS));
+        IDWSInjectHandler handler = new IDWSInjectHandler(new BootstrapHelper(), new IdwsTokenHelper());
         Context untouched = new Context();
         handler.handleMessage(untouched);
         assertNull(XmlUtil.find(untouched.message.getSOAPPart(), XmlUtil.WSSE, "Security"));
