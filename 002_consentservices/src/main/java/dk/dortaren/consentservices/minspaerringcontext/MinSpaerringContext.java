@@ -77,10 +77,10 @@ public class MinSpaerringContext {
 
 	/**
 	 * Checks the ticket on every call instead of trusting the constructor's check, because
-	 * setMinSpaerringContext can replace the context.
+	 * setMinSpaerringContext can replace the context. Without a context there is no valid ticket.
 	 */
 	public boolean isValid() {
-		if (securityContext.getTicket().isPresent()) {
+		if (securityContext != null && securityContext.getTicket().isPresent()) {
 			return securityContext.getTicket().get().isValid();
 		}
 		return false;

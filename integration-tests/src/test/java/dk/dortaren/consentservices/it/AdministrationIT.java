@@ -125,11 +125,15 @@ public class AdministrationIT {
         HsuidHeader hsuid = citizen(citizen);
         assertFault("Der opstod en fejl under validering af samtykket: [WHO_ITEM_NOT_SET_FOR_POSITIVE_CONSENT]",
                 () -> port.ConsentAdd(List.of(positive(citizen, null)), security(), medcomHeader(), hsuid));
+        assertFault("Der opstod en fejl under validering af samtykket: [VALID_FROM_DATE_NOT_SET]",
+                () -> port.ConsentAdd(List.of(negative(citizen, null, null).setValidFromDate(null)), security(), medcomHeader(), hsuid));
 
         port.ConsentAdd(List.of(negative(citizen, null, null)), security(), medcomHeader(), hsuid);
         Consent stored = port.ConsentRegistrationsGet(citizen, security(), medcomHeader(), hsuid).get(0);
         assertFault("Can not change ValidFrom on existing consent.", () -> port.ConsentModify(
                 List.of(negative(citizen, null, null).setConsentId(stored.getConsentId())), security(), medcomHeader(), hsuid));
+        assertFault("Can not change ValidFrom on existing consent.", () -> port.ConsentModify(
+                List.of(negative(citizen, null, null).setConsentId(stored.getConsentId()).setValidFromDate(null)), security(), medcomHeader(), hsuid));
         assertFault("Can not modify consent with citizenId different from database consent citizenId", () -> port.ConsentModify(
                 List.of(stored.setCitizenCPR(newCitizen())), security(), medcomHeader(), professional()));
 

@@ -11,11 +11,12 @@ import javax.sql.DataSource;
 
 public class DatabaseConnectionHandler {
   private DataSource dataSource = null;
+  private DataSource whitelistDataSource = null;
   private Connection connection = null;
 
   public Connection getWhitelistConnection() throws Exception {
-    if(dataSource == null) setWhilelistDatasource();
-    connection = dataSource.getConnection();
+    if(whitelistDataSource == null) setWhilelistDatasource();
+    connection = whitelistDataSource.getConnection();
     return connection;
     }
 
@@ -23,7 +24,7 @@ public class DatabaseConnectionHandler {
     Context ctx;
     try {
       ctx = new InitialContext();
-      dataSource = (DataSource) ctx.lookup("java:/WhitelistDS");
+      whitelistDataSource = (DataSource) ctx.lookup("java:/WhitelistDS");
     } catch(NamingException e) {
       throw new ServiceCheckException("Error in WhitelistDS datasource lookup: "+e.getMessage());
     }
@@ -41,8 +42,8 @@ public class DatabaseConnectionHandler {
 
   public Statement getStatement() throws ServiceCheckException, SQLException {
 
-    // The data source is looked up only while none is set, so after getWhitelistConnection this
-    // uses WhitelistDS, not ConsentServiceDS.
+    // The data source is looked up only while none is set. WhitelistDS is kept apart, so this
+    // always uses ConsentServiceDS.
     if(dataSource == null) setDocumentSourcesDatasource();
     connection = dataSource.getConnection();
     return connection.createStatement();

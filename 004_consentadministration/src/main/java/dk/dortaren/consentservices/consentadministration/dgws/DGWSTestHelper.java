@@ -114,12 +114,18 @@ public class DGWSTestHelper {
 			String requestXml = XmlUtil.node2String(doc, false, true);
 
 			Client client= ClientBuilder.newClient();
-			Invocation.Builder builder = client.target(DEFAULT_STS_ENDPOINT).request();
-			// The quotes are part of the SOAPAction value.
-			builder.header("SOAPAction", "\"Issue\"");
+			String responseXml;
+			// Closing the client also releases its response and connection, on success or failure.
+			try {
+				Invocation.Builder builder = client.target(DEFAULT_STS_ENDPOINT).request();
+				// The quotes are part of the SOAPAction value.
+				builder.header("SOAPAction", "\"Issue\"");
 
-			Response response = builder.post(Entity.xml(requestXml));
-			String responseXml = response.readEntity(String.class);
+				Response response = builder.post(Entity.xml(requestXml));
+				responseXml = response.readEntity(String.class);
+			} finally {
+				client.close();
+			}
 
 			// Response deserialize
 			SecurityTokenResponse securityTokenResponse = sosiFactory.deserializeSecurityTokenResponse(responseXml);

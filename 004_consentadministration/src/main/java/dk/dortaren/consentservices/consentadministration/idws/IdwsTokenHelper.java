@@ -117,6 +117,8 @@ public class IdwsTokenHelper {
             return XmlUtil.readXml(new Properties(), response, false);
         } catch (IOException e) {
             throw new RuntimeException("Error calling STS on " + stsUrl + issueService + ".", e);
+        } finally {
+            post.releaseConnection();
         }
     }
 

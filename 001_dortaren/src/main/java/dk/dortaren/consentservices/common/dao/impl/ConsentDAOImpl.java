@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Objects;
 
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
@@ -124,8 +125,8 @@ public class ConsentDAOImpl implements ConsentAdministrationDAO, ConsentVerifica
 		}
 		
         // Date.equals compares to the millisecond, so callers must send back exactly the validFrom
-        // they read.
-        if(!updatedConsent.getValidFromDate().equals(consentItem.getValidFrom())) {
+        // they read. A missing validFrom counts as a change.
+        if(!Objects.equals(updatedConsent.getValidFromDate(), consentItem.getValidFrom())) {
 			throw new IllegalArgumentException("Can not change ValidFrom on existing consent.");
 		}
 		
@@ -197,11 +198,12 @@ public class ConsentDAOImpl implements ConsentAdministrationDAO, ConsentVerifica
      * Checks that the validFrom date is not earlier than now minus the allowed skew.
      *
      * @param validFrom the date to check
-     * @return true if validFrom is within the allowed skew or later
+     * @return true if validFrom is within the allowed skew or later, or not set (validation
+     *         reports that)
      */
     private boolean validFromWithinAllowedSkew(Date validFrom) {
         // Example: if now is 12:00:00 and the skew is 300, the threshold is 11:55:00. A validFrom
         // of 11:55:00 passes and one of 11:54:59 fails.
-        return ! validFrom.toInstant().isBefore(dateProvider.now().toInstant().minusSeconds(this.validFromAllowedSkewSeconds));
+        return validFrom == null || ! validFrom.toInstant().isBefore(dateProvider.now().toInstant().minusSeconds(this.validFromAllowedSkewSeconds));
     }
 }

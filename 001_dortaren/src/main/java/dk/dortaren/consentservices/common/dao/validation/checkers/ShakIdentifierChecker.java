@@ -33,7 +33,7 @@ public class ShakIdentifierChecker implements OrganizationIdentifierChecker {
 
     @Override
     public ValidationResult checkOrganizationIdentifier(String organizationIdentifier) throws AttributeValidationException {
-        logger.info(format("Checking shak identifier: " + organizationIdentifier));
+        logger.info(format("Checking shak identifier: %s", organizationIdentifier));
 
         // Null or empty input throws. In the composite checker this class runs first, so such
         // input never reaches the later checkers.

@@ -21,7 +21,7 @@ import static java.lang.String.format;
  */
 public class SorIdentifierChecker implements OrganizationIdentifierChecker {
 
-    private static final Logger logger = Logger.getLogger(ShakIdentifierChecker.class);
+    private static final Logger logger = Logger.getLogger(SorIdentifierChecker.class);
 
     private SorFacade sorFacade;
     private SorInputBuilder sorInputBuilder;
@@ -33,7 +33,7 @@ public class SorIdentifierChecker implements OrganizationIdentifierChecker {
 
     @Override
     public ValidationResult checkOrganizationIdentifier(String organizationIdentifier) throws AttributeValidationException {
-        logger.info(format("Checking sor identifier: " + organizationIdentifier));
+        logger.info(format("Checking sor identifier: %s", organizationIdentifier));
 
         // Null or empty input throws; other malformed text is turned into FAILURE below.
         if (organizationIdentifier == null || organizationIdentifier.isEmpty()) {
