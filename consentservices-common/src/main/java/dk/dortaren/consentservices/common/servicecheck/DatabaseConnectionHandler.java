@@ -15,12 +15,12 @@ public class DatabaseConnectionHandler {
   private Connection connection = null;
 
   public Connection getWhitelistConnection() throws Exception {
-    if(whitelistDataSource == null) setWhilelistDatasource();
+    if(whitelistDataSource == null) setWhitelistDatasource();
     connection = whitelistDataSource.getConnection();
     return connection;
     }
 
-  public void setWhilelistDatasource() throws ServiceCheckException {
+  public void setWhitelistDatasource() throws ServiceCheckException {
     Context ctx;
     try {
       ctx = new InitialContext();
@@ -30,7 +30,7 @@ public class DatabaseConnectionHandler {
     }
   }
 
-  private void setDocumentSourcesDatasource() throws ServiceCheckException {
+  private void setConsentServiceDatasource() throws ServiceCheckException {
     Context ctx;
     try {
       ctx = new InitialContext();
@@ -44,7 +44,7 @@ public class DatabaseConnectionHandler {
 
     // The data source is looked up only while none is set. WhitelistDS is kept apart, so this
     // always uses ConsentServiceDS.
-    if(dataSource == null) setDocumentSourcesDatasource();
+    if(dataSource == null) setConsentServiceDatasource();
     connection = dataSource.getConnection();
     return connection.createStatement();
   }
