@@ -50,9 +50,9 @@ public class ConsentAdministrationDGWSTestService extends Service {
 		BindingProvider bindingProvider = (BindingProvider)port;
 		// This overrides the address from the WSDL, so calls go to the given endpoint.
 		bindingProvider.getRequestContext().put(
-				"javax.xml.ws.service.endpoint.address", endpoint);
+				BindingProvider.ENDPOINT_ADDRESS_PROPERTY, endpoint);
 
-		Binding binding = ((BindingProvider) port).getBinding();
+		Binding binding = bindingProvider.getBinding();
 		// JAX-WS hands out a copy of the handler chain, so the added handler takes effect only
 		// after setHandlerChain below.
 		List<Handler> handlerList = binding.getHandlerChain();

@@ -55,9 +55,9 @@ public class ConsentAdministrationIDWSTestService extends Service {
 		BindingProvider bindingProvider = (BindingProvider)port;
 		// This overrides the address from the WSDL with the given endpoint.
 		bindingProvider.getRequestContext().put(
-				"javax.xml.ws.service.endpoint.address", endpoint);
+				BindingProvider.ENDPOINT_ADDRESS_PROPERTY, endpoint);
 
-		Binding binding = ((BindingProvider) port).getBinding();
+		Binding binding = bindingProvider.getBinding();
 		// The handler chain is a copy; the new handler is active only once it is set back.
 		List<Handler> handlerList = binding.getHandlerChain();
 		handlerList.add(idwsInjectHandler);

@@ -54,7 +54,7 @@ public class AuditLogning {
 
 	/** Convenience method - see {@link #auditConsentForDataCheck(AuditBuilder, ConsentForDataCheck, AdditionalAuditEntry, ConsentForDataResponse) } */	
 	public void auditConsentForDataCheck(final ConsentForDataCheck params, final ConsentForDataResponse result) {
-		auditConsentForDataCheck(params, (AdditionalAuditEntry) null, result);
+		auditConsentForDataCheck(params, null, result);
 	}
 	
 	/** Convenience method - see {@link #auditConsentForDataCheck(AuditBuilder, ConsentForDataCheck, AdditionalAuditEntry, ConsentForDataResponse) } */	
@@ -110,7 +110,7 @@ public class AuditLogning {
 	
 	/** Convenience method - see {@link #auditConsentForUserCheck(AuditBuilder, ConsentForUserCheck, AdditionalAuditEntry, dk.dortaren.consentservices.common.ws.elements.ConsentIndication)} */	
 	public void auditConsentForUserCheck(final ConsentForUserCheck params, final ConsentIndication result) {
-		auditConsentForUserCheck(params, (AdditionalAuditEntry) null, result);
+		auditConsentForUserCheck(params, null, result);
 	}
 
 	/** Convenience method - see {@link #auditConsentForUserCheck(AuditBuilder, ConsentForUserCheck, AdditionalAuditEntry, dk.dortaren.consentservices.common.ws.elements.ConsentIndication)} */	

@@ -111,7 +111,7 @@ public class ConsentDAOImpl implements ConsentAdministrationDAO, ConsentVerifica
 	@Override
 	@Interceptors(ServiceStatusCheckInterceptor.class)
 	@StatusCheck(exceptions = {RevokeConsentMaliciousIntentException.class, IllegalArgumentException.class})
-	public dk.dortaren.consentservices.common.ws.elements.Consent updateConsent(dk.dortaren.consentservices.common.ws.elements.Consent updatedConsent, String modifier, String modifyingSystemName) throws PersistenceException, ConsentValidationException {
+	public Consent updateConsent(Consent updatedConsent, String modifier, String modifyingSystemName) throws PersistenceException, ConsentValidationException {
 		Long consentId = updatedConsent.getConsentId();
 		
 		ConsentItem consentItem = entityManager.find(ConsentItem.class, consentId);
@@ -144,8 +144,8 @@ public class ConsentDAOImpl implements ConsentAdministrationDAO, ConsentVerifica
 	}
 
 	@Override
-	public void updateConsents(List<dk.dortaren.consentservices.common.ws.elements.Consent> updatedConsents, String modifier, String modifyingSystemName) throws PersistenceException, ConsentValidationException {
-		for(dk.dortaren.consentservices.common.ws.elements.Consent consent: updatedConsents) {
+	public void updateConsents(List<Consent> updatedConsents, String modifier, String modifyingSystemName) throws PersistenceException, ConsentValidationException {
+		for(Consent consent: updatedConsents) {
 			updateConsent(consent, modifier, modifyingSystemName);
 		}
 	}
@@ -158,7 +158,7 @@ public class ConsentDAOImpl implements ConsentAdministrationDAO, ConsentVerifica
 		// read. Changes go to the managed entity without a merge, so they are written when the
 		// persistence context flushes. The first unknown id or citizen mismatch stops the loop,
 		// and earlier revocations stay in the context.
-		for(dk.dortaren.consentservices.common.ws.elements.Consent consent: consents) {
+		for(Consent consent: consents) {
 			Long consentId = consent.getConsentId();
 			
 			ConsentItem consentItem = entityManager.find(ConsentItem.class, consentId);
