@@ -3,7 +3,6 @@ package dk.dortaren.consentservices.consentadministration.dgws;
 import java.util.Set;
 
 import javax.xml.namespace.QName;
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.soap.SOAPBody;
 import javax.xml.soap.SOAPEnvelope;
 import javax.xml.soap.SOAPMessage;
@@ -45,9 +44,6 @@ public class DGWSInjectHandler implements SOAPHandler<SOAPMessageContext> {
 		if (isRequest) {
 			try {
 				SOAPMessage soapMsg = context.getMessage();
-
-				DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
-				documentBuilderFactory.setNamespaceAware(true);
 
 				decorateRequest(soapMsg);
 

@@ -24,8 +24,6 @@ import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.client.Invocation;
 import javax.ws.rs.core.Response;
-import javax.xml.xpath.XPath;
-import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.Document;
 
@@ -141,10 +139,6 @@ public class DGWSTestHelper {
 
 				throw new IllegalStateException("SOAP Fault from STS");
 			}
-
-			XPath xpath = XPathFactory.newInstance().newXPath();
-			xpath.setNamespaceContext(new SealNamespaceContext());
-
 
 			// Build the DGWS Request
 			Request sosiRequest = sosiFactory.createNewRequest(false, UUID.randomUUID().toString());

@@ -68,7 +68,6 @@ public class BootstrapHelper {
 	 * Each call builds and signs a new assertion with fresh timestamps.
 	 */
 	public OIOSAMLAssertion buildBootstrapAssertion(final String pid) {
-		OIOSAMLAssertionBuilder builder = createOIOSAMLAssertionBuilder(pid);		
-		return builder.build();
+		return createOIOSAMLAssertionBuilder(pid).build();
 	}
 }

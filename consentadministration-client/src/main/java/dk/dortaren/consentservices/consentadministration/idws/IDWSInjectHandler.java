@@ -6,7 +6,6 @@ import dk.sosi.seal.model.LibertyRequestDOMEnhancer;
 import java.util.Set;
 
 import javax.xml.namespace.QName;
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.soap.SOAPEnvelope;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
@@ -92,9 +91,6 @@ public class IDWSInjectHandler implements SOAPHandler<SOAPMessageContext> {
 				SOAPMessage soapMsg = context.getMessage();
 				SOAPEnvelope soapEnv = soapMsg.getSOAPPart().getEnvelope();
 				Document doc = soapEnv.getOwnerDocument();
-				
-				DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
-				documentBuilderFactory.setNamespaceAware(true);
 				
 				// DECORATE MESSAGE (sign)
 				decorateRequest(doc);

@@ -28,10 +28,7 @@ public abstract class PropertyChecker {
 	 * Only absence counts as null. An empty value is present.
 	 */
 	protected boolean isNotNull(Properties props,String propertyName) {
-		String property;
-		property=props.getProperty(propertyName);
-		
-		return (property!=null);
+		return props.getProperty(propertyName) != null;
 	}
 	
 	/**
