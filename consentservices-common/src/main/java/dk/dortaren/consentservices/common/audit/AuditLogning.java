@@ -362,7 +362,7 @@ public class AuditLogning {
 	 * 
 	 * final AdditionalAuditEntry additional = new AdditionalAuditEntry() {
 	 * 	protected void init() {
-	 * 		add(TypeOfInformation.SensitivePersonalInformation, "supermedicin", "salts√∏lespiritus");
+	 * 		add(TypeOfInformation.SensitivePersonalInformation, "supermedicin", "saltsølespiritus");
 	 * 	}
 	 * };
 	 * auditLogning.auditConsentRegistrationsGet(somePatientCprNumber, additional, consents);
