@@ -1,5 +1,6 @@
 package dk.dortaren.consentservices.minspaerringcontext;
 
+import dk.dortaren.consentservices.common.ws.UserIdentification;
 import dk.dortaren.hsuid.Attribute;
 import dk.dortaren.hsuid.HealthcareServiceUserIdentificationHeaderUtil;
 import dk.dortaren.hsuid._2016._08.hsuid_1_1.HsuidHeader;
@@ -149,7 +150,7 @@ public class MinSpaerringContext {
 				return null;
 			}
 			if (validatedHsuidAttributes.isUnauthorizedProfessionl()) {
-				return "USPECIFICERET"; // non-existing CPR for unspecific users
+				return UserIdentification.USPECIFICERET; // non-existing CPR for unspecific users
 			}
 			
 			return validatedHsuidAttributes.getValidatedCitizenHsuidAttributes().getActingUserCivilRegistrationNumber();
@@ -193,7 +194,7 @@ public class MinSpaerringContext {
 				actingUserCivilRegistrationNumber = validatedHsuidAttributes.getValidatedHealthcareProfessionalHsuidAttributes().getActingUserCivilRegistrationNumber();
 			}
 			else if (validatedHsuidAttributes.isUnauthorizedProfessionl()) {
-				actingUserCivilRegistrationNumber = "USPECIFICERET"; // non-existing CPR for unspecific users
+				actingUserCivilRegistrationNumber = UserIdentification.USPECIFICERET; // non-existing CPR for unspecific users
 			}
 			else {
 				actingUserCivilRegistrationNumber =  validatedHsuidAttributes.getValidatedCitizenHsuidAttributes().getActingUserCivilRegistrationNumber();
